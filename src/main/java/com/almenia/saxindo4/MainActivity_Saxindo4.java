@@ -143,9 +143,6 @@ public class MainActivity_Saxindo4 extends Activity {
 					int position, long id) {
 				judulSaxo = ((TextView) view).getText().toString();
 				
-				tvCLicked = (TextView) view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
-				
 				// getChildAt takes an index among the attached child views, not an adapter
 				// position. With -1 it returns null, which the check below keeps from being used.
 				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
@@ -155,6 +152,9 @@ public class MainActivity_Saxindo4 extends Activity {
 			    	previousSelectedView.setSelected(false);
 			    	previousSelectedView.setTextColor(Color.WHITE);
 			    }
+				// Marked after the previous cell is cleared, so a cell tapped twice stays amber.
+				tvCLicked = (TextView) view;
+				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 
 			    // Keep track of the currently selected position
 			    previousSelectedPosition = position;
