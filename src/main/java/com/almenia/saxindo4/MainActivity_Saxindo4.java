@@ -486,10 +486,9 @@ public class MainActivity_Saxindo4 extends Activity {
 			}else{
 				showDialogFinish(); 
 			}
-			 
+			// Handled here, so the platform does not also close the activity under the ad or dialog.
+			return true;
 		} 
-		// The back key still reaches super.onKeyDown, so the platform's default back handling runs
-		// alongside the ad or dialog.
 		return super.onKeyDown(keyCode, event);
 	}
 	
