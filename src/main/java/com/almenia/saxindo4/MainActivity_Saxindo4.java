@@ -124,9 +124,8 @@ public class MainActivity_Saxindo4 extends Activity {
 
 				TextView tv = (TextView) view;
 				tv.setTextColor(Color.WHITE);
-				// Reapplies amber to the last clicked view on every bind. If that view object is
-				// the one being bound here, it ends up amber rather than white.
-				if (tvCLicked!=null) tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				// Only the cell of the last clicked position is bound amber, whichever view holds it.
+				if (position == previousSelectedPosition) tv.setTextColor(Color.parseColor("#FFC107"));
 				tv.setGravity(Gravity.CENTER);
 
 				// App Font
@@ -144,10 +143,10 @@ public class MainActivity_Saxindo4 extends Activity {
 				judulSaxo = ((TextView) view).getText().toString();
 				
 				// getChildAt takes an index among the attached child views, not an adapter
-				// position. With -1 it returns null, which the check below keeps from being used.
-				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
+				// position. It returns null for -1 or a cell scrolled out of view, which is left alone.
+				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition - gridView.getFirstVisiblePosition());
 
-			    if (previousSelectedPosition != -1)
+			    if (previousSelectedView != null)
 			    {
 			    	previousSelectedView.setSelected(false);
 			    	previousSelectedView.setTextColor(Color.WHITE);

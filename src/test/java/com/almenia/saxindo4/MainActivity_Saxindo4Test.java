@@ -95,6 +95,20 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	@Test
+	public void aScrolledGridClearsThePreviouslyTappedCell() {
+		GridView grid = activity.findViewById(R.id.gridView1);
+		grid.getLayoutParams().height = grid.getChildAt(0).getHeight() * 2;
+		grid.requestLayout();
+		grid.setSelection(6);
+		shadowMainLooper().idle();
+		tap(grid, 4);
+		tap(grid, 5);
+		assertPlaying(5);
+		assertEquals(Color.WHITE, cell(grid, 4).getCurrentTextColor());
+		assertEquals(AMBER, cell(grid, 5).getCurrentTextColor());
+	}
+
+	@Test
 	public void shareButtonOpensTheShareChooser() {
 		activity.findViewById(R.id.share).performClick();
 		assertShareChooser(shadowOf(activity).getNextStartedActivity());
@@ -167,11 +181,11 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private static TextView cell(GridView grid, int position) {
-		return (TextView) grid.getChildAt(position);
+		return (TextView) grid.getChildAt(position - grid.getFirstVisiblePosition());
 	}
 
 	private static void tap(GridView grid, int position) {
-		grid.performItemClick(grid.getChildAt(position), position, position);
+		grid.performItemClick(cell(grid, position), position, position);
 	}
 
 	private static void assertShareChooser(Intent chooser) {
