@@ -41,7 +41,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	private MediaController mediaControls1;
 	
 	private TextView tv_message;
-	private TextView tvCLicked;
+	private TextView tvClicked;
 	
 	private AdView mAdView;
 	private AdView mAdView2, mAdView3, mAdView4;
@@ -115,10 +115,10 @@ public class MainActivity_Saxindo4 extends Activity {
 		tv_message = (TextView) findViewById(R.id.tv_message);
 
 		// Final because the anonymous adapter below reads it in getView.
-		final List<String> plantsList = new ArrayList<String>(
-				Arrays.asList(numbers));
+		final List<String> titlesList = new ArrayList<String>(
+				Arrays.asList(titles));
 		gridView.setAdapter((new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, plantsList) {
+				android.R.layout.simple_list_item_1, titlesList) {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
 
@@ -131,7 +131,7 @@ public class MainActivity_Saxindo4 extends Activity {
 				// App Font
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-				tv.setText(plantsList.get(position));
+				tv.setText(titlesList.get(position));
 				return tv;
 			}
 		}));
@@ -152,8 +152,8 @@ public class MainActivity_Saxindo4 extends Activity {
 			    	previousSelectedView.setTextColor(Color.WHITE);
 			    }
 				// Marked after the previous cell is cleared, so a cell tapped twice stays amber.
-				tvCLicked = (TextView) view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				tvClicked = (TextView) view;
+				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 
 			    // Keep track of the currently selected position
 			    previousSelectedPosition = position;
@@ -182,7 +182,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	 * The clicked cell's text is matched against the case labels in playSaxo and playAll, so these
 	 * strings must stay identical to them.
 	 */
-	static final String[] numbers = new String[] { "Play All","Music 1", "Music 2", "Music 3",
+	static final String[] titles = new String[] { "Play All","Music 1", "Music 2", "Music 3",
 			"Music 4", "Music 5", "Music 6", "Music 7", "Music 8"};
 
 	// convert dari dp ke pixel
