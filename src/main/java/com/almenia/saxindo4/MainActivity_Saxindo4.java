@@ -117,7 +117,7 @@ public class MainActivity_Saxindo4 extends Activity {
 		// Final because the anonymous adapter below reads it in getView.
 		final List<String> titlesList = new ArrayList<String>(
 				Arrays.asList(titles));
-		gridView.setAdapter((new ArrayAdapter<String>(this,
+		gridView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, titlesList) {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
@@ -134,7 +134,7 @@ public class MainActivity_Saxindo4 extends Activity {
 				tv.setText(titlesList.get(position));
 				return tv;
 			}
-		}));
+		});
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
